@@ -1,0 +1,31 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import java.util.Locale;
+
+import lib.shared.core.net.ServiceRequestTask;
+
+public class UpdateChecker {
+    public static void checkForUpdates(Context activity,
+                                       RelativeLayout loadingAnimationRoot,
+                                       String applicationType,
+                                       String versionCode,
+                                       String baseUrl,
+                                       Integer requestId) {
+        ServiceRequestTask userDetailsTask = new ServiceRequestTask(activity, loadingAnimationRoot, baseUrl,
+            requestId, versionCode, "CheckForUpdates");
+        userDetailsTask.setMethod("GET");
+        // The token is read from preferences on every check; if none was stored, the header is
+        // sent with an empty value.
+        userDetailsTask.addHeader("TOKEN", PrefsHelper.getString2(activity,
+            PrefKeys.tokenKey));
+        userDetailsTask.addHeader("APPLICATION", applicationType);
+        userDetailsTask.addHeader("VERSION_CODE", versionCode);
+        // This is the region of the device's default locale, for example "US", and is empty when
+        // the locale has no region.
+        userDetailsTask.addHeader("DEV_COUNTRY", Locale.getDefault().getCountry());
+        userDetailsTask.execute();
+    }
+}
