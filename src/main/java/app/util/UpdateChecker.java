@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Locale;
 
-import lib.shared.core.net.ServiceRequestTask;
+import app.api.ApiRequestTask;
 
 public class UpdateChecker {
     public static void checkForUpdates(Context activity,
@@ -14,8 +14,8 @@ public class UpdateChecker {
                                        String versionCode,
                                        String baseUrl,
                                        Integer requestId) {
-        ServiceRequestTask userDetailsTask = new ServiceRequestTask(activity, loadingAnimationRoot, baseUrl,
-            requestId, versionCode, "CheckForUpdates");
+        ApiRequestTask userDetailsTask = new ApiRequestTask(activity, loadingAnimationRoot, baseUrl,
+            requestId, "CheckForUpdates");
         userDetailsTask.setMethod("GET");
         // The token is read from preferences on every check; if none was stored, the header is
         // sent with an empty value.

@@ -20,16 +20,16 @@ public class AboutActivity extends AppCompatActivity
         // The support action bar can be null, for example under a theme without one, so it is
         // checked first.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
      * Closes this screen before handing the result back to the parent implementation.
      */
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

@@ -39,7 +39,7 @@ public class Info_1_PersonalActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.Personal_FirstName);
         fieldIds.add(R.id.Personal_LastName);
@@ -110,7 +110,7 @@ public class Info_1_PersonalActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without saving. Only the save and share items store the form.
         finish();

@@ -36,7 +36,7 @@ public class Info_2_FamilyActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.Family_WifeHusband);
         fieldIds.add(R.id.Family_Mobile);
@@ -92,7 +92,7 @@ public class Info_2_FamilyActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without storing anything. Edits are kept only through save or share.
         finish();

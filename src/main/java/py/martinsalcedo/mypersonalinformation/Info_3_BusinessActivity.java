@@ -36,7 +36,7 @@ public class Info_3_BusinessActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.Business_FullName);
         fieldIds.add(R.id.Business_Company);
@@ -105,7 +105,7 @@ public class Info_3_BusinessActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without saving. Only the save and share items write the form.
         finish();

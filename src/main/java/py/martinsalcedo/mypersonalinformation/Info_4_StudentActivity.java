@@ -36,7 +36,7 @@ public class Info_4_StudentActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.Student_SchoolName);
         fieldIds.add(R.id.Student_Id);
@@ -97,7 +97,7 @@ public class Info_4_StudentActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without storing. Unsaved edits are not written here.
         finish();

@@ -36,7 +36,7 @@ public class Info_5_SchoolActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.School_Name);
         fieldIds.add(R.id.School_Degree);
@@ -99,7 +99,7 @@ public class Info_5_SchoolActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without saving. Only the save and share items store the form.
         finish();

@@ -36,7 +36,7 @@ public class Info_6_BankActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         // The action bar can be null under some themes.
         if (actionBar != null)
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         fieldIds.add(R.id.Bank_Account1);
         fieldIds.add(R.id.Bank_Account2);
@@ -99,7 +99,7 @@ public class Info_6_BankActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean q ()
+    public boolean onSupportNavigateUp ()
     {
         // Closes without saving. Edits are stored only through save or share.
         finish();

@@ -41,7 +41,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
     /***** UpdateChecker - begin *****/
     private RelativeLayout mainLayout;
     /**
-     * Host and port are handed to UpdateChecker.init at the end of onCreate.
+     * Host and port are handed to UpdateChecker.checkForUpdates at the end of onCreate.
      */
     private final String host = "server.example";
     private final Integer port = ServerPort.port;
@@ -331,7 +331,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         mainLayout = findViewById(R.id.rlMainActivity);
         // Version code 38 must stay the same as the VERSION_CODE header sent from SplashScreen and
         // the "1.1.38mpi" name shown there.
-        UpdateChecker.init(
+        UpdateChecker.checkForUpdates(
             this, mainLayout, "py.example.mypersonalinformation", String.valueOf(38), host, port);
     }
 

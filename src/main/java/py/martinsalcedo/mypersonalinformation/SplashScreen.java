@@ -22,8 +22,9 @@ import py.martinsalcedo.mypersonalinformation.common.ApiConfig;
 import py.martinsalcedo.mypersonalinformation.common.ServerPort;
 
 /**
- * Launch screen. It requests an installation token, sends a CheckConnection request, and opens
- * MainActivity after 3 seconds.
+ * Launch screen. It requests an installation token, sends a CheckConnection request, and after 3
+ * seconds opens ChangesReview (which then opens MainActivity), or MainActivity when the user asked
+ * not to see the changes again.
  */
 public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
 
@@ -64,7 +65,7 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
                     getAppRequest.addHeader("VERSION_CODE", String.valueOf(38));
                     getAppRequest.execute();
                 } else {
-                    // A failure is only logged. The splash still moves on to MainActivity.
+                    // A failure is only logged. The splash still moves on after 3 seconds.
                     Log.e("Installations", "Unable to get Installation auth token");
                 }
             }
@@ -84,8 +85,13 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
             public void run() {
                 try {
                     Thread.sleep(3000);
-                    //Tras 3 segundos la siguiente vista es la principal
+                    //Tras 3 segundos la siguiente vista es la de cambios, o la principal si no se
+                    //deben mostrar los cambios
                     Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                    if (PrefsHelper.getInt2(SplashScreen.this, "DoNotShowChanges") != 1) {
+                        i = new Intent(SplashScreen.this, ChangesReview.class);
+                        i.putExtra("GoToMainActivity", true);
+                    }
                     startActivity(i);
                     finish();
                 } catch (Exception e) {
