@@ -34,9 +34,10 @@ public class SplashScreenTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals("1.1.38mpi", ((TextView) splash.findViewById(R.id.tvAppVersion)).getText().toString());
 
-        Wait.until(() -> !server.requests.isEmpty());
-        StubWebService.Request request = server.requests.get(0);
-        assertEquals("POST /CheckConnection 8915", request.method + " " + request.path + " " + request.port);
+        Wait.until(() -> server.requests.stream().anyMatch(r -> r.path.equals("/CheckConnection")));
+        StubWebService.Request request = server.requests.stream()
+                .filter(r -> r.path.equals("/CheckConnection")).findFirst().get();
+        assertEquals("POST 8915", request.method + " " + request.port);
         assertEquals(PrefsHelper.getString2(splash, ApiConfig.tokenKey), request.header("TOKEN"));
         assertEquals(36, request.header("TOKEN").length());
         assertEquals("py.example.mypersonalinformation", request.header("APPLICATION"));
