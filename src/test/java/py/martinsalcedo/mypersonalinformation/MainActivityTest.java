@@ -151,21 +151,19 @@ public class MainActivityTest {
     @Test
     public void optionsMenuOpensAboutAndPrivacyPolicyWhoseUpClosesThem() {
         MainActivity main = start();
-        shadowOf(main).clickMenuItem(R.id.action_about);
-        assertTrue(logged("OptionSelected", "About"));
-        Intent about = shadowOf(main).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        shadowOf(aboutScreen).clickMenuItem(android.R.id.home);
-        assertTrue(aboutScreen.isFinishing());
-
-        shadowOf(main).clickMenuItem(R.id.privacy_policy);
-        assertTrue(logged("OptionSelected", "PrivacyPolicy"));
-        Intent policy = shadowOf(main).getNextStartedActivity();
-        assertEquals(PrivacyPolicy.class.getName(), policy.getComponent().getClassName());
-        PrivacyPolicy policyScreen = Robolectric.buildActivity(PrivacyPolicy.class, policy).setup().get();
-        shadowOf(policyScreen).clickMenuItem(android.R.id.home);
-        assertTrue(policyScreen.isFinishing());
+        int[] items = {R.id.action_about, R.id.privacy_policy};
+        String[] names = {"About", "PrivacyPolicy"};
+        Class<?>[] screens = {AboutActivity.class, PrivacyPolicy.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
+            assertTrue(logged("OptionSelected", names[i]));
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            android.app.Activity screen = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), opened)
+                    .setup().get();
+            shadowOf(screen).clickMenuItem(android.R.id.home);
+            assertTrue(screen.isFinishing());
+        }
 
         shadowOf(main).clickMenuItem(R.id.action_close);
         assertTrue(logged("OptionSelected", "Close"));
