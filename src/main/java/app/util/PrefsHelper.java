@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * single namespace.
  */
 public class PrefsHelper {
-    public static Integer getInt2(Context context, String key) {
+    public static Integer getInt(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // An absent key returns -1, the same as a stored -1.
         return sharedPref.getInt(key, -1);
@@ -29,7 +29,7 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return sharedPref.getString(key, "");
     }

@@ -19,7 +19,7 @@ public class UpdateChecker {
         userDetailsTask.setMethod("GET");
         // The token is read from preferences on every check; if none was stored, the header is
         // sent with an empty value.
-        userDetailsTask.addHeader("TOKEN", PrefsHelper.getString2(activity,
+        userDetailsTask.addHeader("TOKEN", PrefsHelper.getString(activity,
             PrefKeys.tokenKey));
         userDetailsTask.addHeader("APPLICATION", applicationType);
         userDetailsTask.addHeader("VERSION_CODE", versionCode);

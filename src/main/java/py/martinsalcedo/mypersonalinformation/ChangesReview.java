@@ -58,7 +58,7 @@ public class ChangesReview extends AppCompatActivity implements View.OnClickList
 
         // Restores the box from the stored choice. Any value other than 1 leaves it as the layout
         // defines it.
-        int showChanges = PrefsHelper.getInt2(this, "DoNotShowChanges");
+        int showChanges = PrefsHelper.getInt(this, "DoNotShowChanges");
         if (showChanges == 1)
             doNotShowCheckBox.setChecked(true);
 

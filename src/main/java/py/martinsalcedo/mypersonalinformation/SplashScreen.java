@@ -88,7 +88,7 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
                     //Tras 3 segundos la siguiente vista es la de cambios, o la principal si no se
                     //deben mostrar los cambios
                     Intent i = new Intent(SplashScreen.this, MainActivity.class);
-                    if (PrefsHelper.getInt2(SplashScreen.this, "DoNotShowChanges") != 1) {
+                    if (PrefsHelper.getInt(SplashScreen.this, "DoNotShowChanges") != 1) {
                         i = new Intent(SplashScreen.this, ChangesReview.class);
                         i.putExtra("GoToMainActivity", true);
                     }

@@ -41,7 +41,7 @@ public class ChangesAndUpdateTest {
         assertFalse(doNotShow.isChecked());
         doNotShow.setChecked(true);
         review.findViewById(R.id.btClose).performClick();
-        assertEquals(1, (int) PrefsHelper.getInt2(review, "DoNotShowChanges"));
+        assertEquals(1, (int) PrefsHelper.getInt(review, "DoNotShowChanges"));
         assertTrue(review.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
 
@@ -54,7 +54,7 @@ public class ChangesAndUpdateTest {
     public void changesReviewOpenedWithoutTheExtraOnlyCloses() {
         ChangesReview review = Robolectric.buildActivity(ChangesReview.class).setup().get();
         review.findViewById(R.id.btClose).performClick();
-        assertEquals(0, (int) PrefsHelper.getInt2(review, "DoNotShowChanges"));
+        assertEquals(0, (int) PrefsHelper.getInt(review, "DoNotShowChanges"));
         assertTrue(review.isFinishing());
         assertNull(shadowOf(review).getNextStartedActivity());
     }

@@ -38,7 +38,7 @@ public class SplashScreenTest {
         StubWebService.Request request = server.requests.stream()
                 .filter(r -> r.path.equals("/CheckConnection")).findFirst().get();
         assertEquals("POST 8915", request.method + " " + request.port);
-        assertEquals(PrefsHelper.getString2(splash, ApiConfig.tokenKey), request.header("TOKEN"));
+        assertEquals(PrefsHelper.getString(splash, ApiConfig.tokenKey), request.header("TOKEN"));
         assertEquals(36, request.header("TOKEN").length());
         assertEquals("py.example.mypersonalinformation", request.header("APPLICATION"));
         assertEquals("38", request.header("VERSION_CODE"));
