@@ -65,10 +65,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_1_PersonalActivity class
                 // The parameters are The application context and the activity class
-                final Intent person_6_Activity = new Intent(this, Info_1_PersonalActivity.class);
+                final Intent personalActivity = new Intent(this, Info_1_PersonalActivity.class);
 
                 // Start Info_1_PersonalActivity activity
-                startActivity(person_6_Activity);
+                startActivity(personalActivity);
                 content = "Personal";
                 break;
 
@@ -77,10 +77,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_2_FamilyActivity class
                 // The parameters are The application context and the activity class
-                final Intent family_6_Activity = new Intent(this, Info_2_FamilyActivity.class);
+                final Intent familyActivity = new Intent(this, Info_2_FamilyActivity.class);
 
                 // Start Info_2_FamilyActivity activity
-                startActivity(family_6_Activity);
+                startActivity(familyActivity);
                 content = "Family";
                 break;
 
@@ -89,10 +89,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_3_BusinessActivity class
                 // The parameters are The application context and the activity class
-                final Intent business_6_Activity = new Intent(this, Info_3_BusinessActivity.class);
+                final Intent businessActivity = new Intent(this, Info_3_BusinessActivity.class);
 
                 // Start Info_3_BusinessActivity activity
-                startActivity(business_6_Activity);
+                startActivity(businessActivity);
                 content = "Business";
                 break;
 
@@ -101,10 +101,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_4_StudentActivity class
                 // The parameters are The application context and the activity class
-                final Intent student_6_Activity = new Intent(this, Info_4_StudentActivity.class);
+                final Intent studentActivity = new Intent(this, Info_4_StudentActivity.class);
 
                 // Start Info_4_StudentActivity activity
-                startActivity(student_6_Activity);
+                startActivity(studentActivity);
                 content = "Student";
                 break;
 
@@ -113,10 +113,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_5_SchoolActivity class
                 // The parameters are The application context and the activity class
-                final Intent school_6_Activity = new Intent(this, Info_5_SchoolActivity.class);
+                final Intent schoolActivity = new Intent(this, Info_5_SchoolActivity.class);
 
                 // Start Info_5_SchoolActivity activity
-                startActivity(school_6_Activity);
+                startActivity(schoolActivity);
                 content = "School";
                 break;
 
@@ -125,10 +125,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
                 // Create an intent with the Info_6_BankActivity class
                 // The parameters are The application context and the activity class
-                final Intent bank6Activity = new Intent(this, Info_6_BankActivity.class);
+                final Intent bankActivity = new Intent(this, Info_6_BankActivity.class);
 
                 // Start Info_6_BankActivity activity
-                startActivity(bank6Activity);
+                startActivity(bankActivity);
                 content = "Bank";
                 break;
 
