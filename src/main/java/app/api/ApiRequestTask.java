@@ -55,7 +55,7 @@ public class ApiRequestTask extends AsyncTask<String, Integer, JSONObject> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The bar is optional; a layout without R.id.progressBar simply shows no progress.
-        progressBar = (ProgressBar) getRootLayout().findViewById(R.id.progressBar);
+        progressBar = getRootLayout().findViewById(R.id.progressBar);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }

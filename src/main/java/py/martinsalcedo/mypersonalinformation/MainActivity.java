@@ -188,7 +188,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         }
 
         // Close the drawer.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as handled and shows it as selected.
@@ -202,7 +202,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
 
         // Back closes an open drawer first. Only when the drawer is already closed does back leave
         // the activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -220,7 +220,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Mostramos el boton <-- del toolbar
@@ -230,7 +230,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         }
 
         // ***** valores, propiedades y llaves persistidas to shared preferences - begin *****
-        getApplicationContext();
         // Changing the file name or the flag key makes the import run again on existing installs.
         // It would overwrite current values with the old ones.
         String fileName = "MyPersonalInformation";
@@ -314,14 +313,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         }
         // ***** valores, propiedades y llaves persistidas to shared preferences - end *****
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         final androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         // Matches the hamburger icon to the drawer's current open or closed state.
         toggle.syncState();
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Track this activity
