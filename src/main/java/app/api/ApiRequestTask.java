@@ -63,7 +63,7 @@ public class ApiRequestTask extends AsyncTask<String, Integer, JSONObject> {
 
 
     @Override
-    protected JSONObject doInBackground(String... arg0) {
+    protected JSONObject doInBackground(String... params) {
 
         // create object to perform the network request for us.
         request = new WebServiceClient(getEndpoint(), getRequestId(), getMethod(), getUrl(), getExtras(),
@@ -112,8 +112,8 @@ public class ApiRequestTask extends AsyncTask<String, Integer, JSONObject> {
     /**
      * Adding a key again replaces its earlier value.
      */
-    public void addHeader(String key, String v) {
-        headers.put(key, v);
+    public void addHeader(String key, String value) {
+        headers.put(key, value);
     }
 
     @Override

@@ -14,18 +14,18 @@ public class UpdateChecker {
                                        String versionCode,
                                        String baseUrl,
                                        Integer requestId) {
-        ApiRequestTask userDetailsTask = new ApiRequestTask(activity, loadingAnimationRoot, baseUrl,
+        ApiRequestTask checkForUpdatesTask = new ApiRequestTask(activity, loadingAnimationRoot, baseUrl,
             requestId, "CheckForUpdates");
-        userDetailsTask.setMethod("GET");
+        checkForUpdatesTask.setMethod("GET");
         // The token is read from preferences on every check; if none was stored, the header is
         // sent with an empty value.
-        userDetailsTask.addHeader("TOKEN", PrefsHelper.getString(activity,
+        checkForUpdatesTask.addHeader("TOKEN", PrefsHelper.getString(activity,
             PrefKeys.tokenKey));
-        userDetailsTask.addHeader("APPLICATION", applicationType);
-        userDetailsTask.addHeader("VERSION_CODE", versionCode);
+        checkForUpdatesTask.addHeader("APPLICATION", applicationType);
+        checkForUpdatesTask.addHeader("VERSION_CODE", versionCode);
         // This is the region of the device's default locale, for example "US", and is empty when
         // the locale has no region.
-        userDetailsTask.addHeader("DEV_COUNTRY", Locale.getDefault().getCountry());
-        userDetailsTask.execute();
+        checkForUpdatesTask.addHeader("DEV_COUNTRY", Locale.getDefault().getCountry());
+        checkForUpdatesTask.execute();
     }
 }

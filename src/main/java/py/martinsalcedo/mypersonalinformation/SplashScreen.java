@@ -49,7 +49,7 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
                     // sends it.
                     PrefsHelper.putString(SplashScreen.this, ApiConfig.tokenKey, task.getResult().getToken());
 
-                    ApiRequestTask getAppRequest = new ApiRequestTask(
+                    ApiRequestTask checkConnectionRequest = new ApiRequestTask(
                         SplashScreen.this,
                         splashLayout,
                         ApiConfig.getHost(),
@@ -57,13 +57,13 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
                         "CheckConnection"
                     );
 
-                    getAppRequest.setMethod("POST");
-                    getAppRequest.addHeader("TOKEN", task.getResult().getToken());
-                    getAppRequest.addHeader("APPLICATION", "py.example.mypersonalinformation");
-                    getAppRequest.addHeader("DEV_COUNTRY", Locale.getDefault().getCountry());
+                    checkConnectionRequest.setMethod("POST");
+                    checkConnectionRequest.addHeader("TOKEN", task.getResult().getToken());
+                    checkConnectionRequest.addHeader("APPLICATION", "py.example.mypersonalinformation");
+                    checkConnectionRequest.addHeader("DEV_COUNTRY", Locale.getDefault().getCountry());
                     // Must match the version code passed to UpdateChecker in MainActivity.
-                    getAppRequest.addHeader("VERSION_CODE", String.valueOf(38));
-                    getAppRequest.execute();
+                    checkConnectionRequest.addHeader("VERSION_CODE", String.valueOf(38));
+                    checkConnectionRequest.execute();
                 } else {
                     // A failure is only logged. The splash still moves on after 3 seconds.
                     Log.e("Installations", "Unable to get Installation auth token");
